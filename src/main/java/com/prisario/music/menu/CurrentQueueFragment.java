@@ -59,7 +59,7 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 		this.modeView.setOnClickListener(this);
 		this.listView.setOnItemClickListener(this);
 		scrollToCurrentMusic();
-		// Removed again in i(). The listener list is application-wide and outlives this dialog.
+		// Removed again in onDestroyView(). The listener list is application-wide and outlives this dialog.
 		MyApplication.instance.playbackListeners.add(this);
 		return contentView;
 	}
@@ -78,10 +78,10 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public final void i() {
+	public final void onDestroyView() {
 		// Pairs with the add in onCreateView, so callbacks stop reaching this fragment's views.
 		MyApplication.instance.playbackListeners.remove(this);
-		super.i();
+		super.onDestroyView();
 	}
 
 	private void updateTitle() {
@@ -104,7 +104,7 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 			MusicPlayService.sendAction(this.activity, "opraton_action_change_mode");
 			return;
 		case R.id.current_list_delete:
-			DeleteMusicDialog.newInstance(3).show(o(), null);
+			DeleteMusicDialog.newInstance(3).show(getFragmentManager(), null);
 			return;
 		default:
 			return;

@@ -12,7 +12,7 @@ import com.daasuu.ei.R;
 import java.util.ArrayList;
 
 /**
- * Backs the menu grid. items must hold MenuEntry objects, because itemAt casts each element.
+ * Backs the menu grid. items must hold MusicMenuItem objects, because itemAt casts each element.
  */
 final class MenuAdapter extends BaseAdapter {
 
@@ -27,8 +27,8 @@ final class MenuAdapter extends BaseAdapter {
         this.inflater = inflater;
     }
 
-    private MenuEntry itemAt(int index) {
-        return (MenuEntry) items.get(index);
+    private MusicMenuItem itemAt(int index) {
+        return (MusicMenuItem) items.get(index);
     }
 
     @Override
@@ -57,11 +57,11 @@ final class MenuAdapter extends BaseAdapter {
         View layout = inflater.inflate(R.layout.abc_search_view, null);
         ImageView img = (ImageView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_image);
         TextView title = (TextView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_text);
-        MenuEntry item = itemAt(itemId);
+        MusicMenuItem item = itemAt(itemId);
         img.setImageResource(item.iconRes);
-        title.setText(item.titleRes);
+        title.setText(item.textRes);
         // the title string id doubles as the view id, read back in onItemClick
-        layout.setId(item.titleRes);
+        layout.setId(item.textRes);
 
         return layout;
     }

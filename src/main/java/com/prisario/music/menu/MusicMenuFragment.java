@@ -95,7 +95,7 @@ public final class MusicMenuFragment extends BaseFragment implements AdapterView
                     MusicDatabase.getInstance().removeFromPlaylist(this.music.getId(), this.playlist.getId());
                     // For playlist 1, removing the song that is playing also sends the update
                     // action to the service.
-                    if (this.playlist.getId() == 1 && this.music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic())) {
+                    if (this.playlist.getId() == 1 && this.music.equals(MyApplication.instance.getPlayManager().getQueue().getCurrentMusic())) {
                         MusicPlayService.sendAction(this.activity, "opraton_action_update_music", null);
                     }
                 }

@@ -39,7 +39,7 @@ public final class MusicMenuFragment2 extends BaseFragment implements
         if (musicSet != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("set", musicSet);
-            musicMenuFragment.e(bundle);
+            musicMenuFragment.setArguments(bundle);
         }
         return musicMenuFragment;
     }
@@ -52,8 +52,8 @@ public final class MusicMenuFragment2 extends BaseFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (e_() != null) {
-            musicSet = (MusicSet) e_().getSerializable("set");
+        if (getArguments() != null) {
+            musicSet = (MusicSet) getArguments().getSerializable("set");
         }
         View contentView = inflater.inflate(com.daasuu.ei.R.layout.notification_template_lines, null);
         GridView grid = (GridView) contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.music_menu_grid);
@@ -61,36 +61,36 @@ public final class MusicMenuFragment2 extends BaseFragment implements
         // rename, artwork, share and delete, which fill two rows. For id -3 only play, enqueue and
         // add appear.
         ArrayList menuItems = new ArrayList();
-        menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.operation_play,
+        menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.operation_play,
                 samsung.music.player.newpro.appshouse.R.drawable.ic_menu_play));
-        menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.operation_enqueue,
+        menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.operation_enqueue,
                 samsung.music.player.newpro.appshouse.R.drawable.ic_menu_enqueue));
         // Only ids above 1 get rename and delete. Id 1 passes the share check (> 0) but gets
         // neither.
         if (musicSet.getId() > 1) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.list_rename,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.list_rename,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_rename));
         }
         if (musicSet.getId() == -5 || musicSet.getId() == -6 || musicSet.getId() == -4 || musicSet.getId() == -8 || musicSet.getId() == -3 || musicSet.getId() == -2) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.add_to,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.add_to,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_add));
         }
         if (musicSet.getId() == -5 || musicSet.getId() == -6 || musicSet.getId() == -4 || musicSet.getId() == -8 || musicSet.getId() > 1) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.dlg_manage_artwork,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.dlg_manage_artwork,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_artwork));
         }
         if (musicSet.getId() == -5 || musicSet.getId() == -6 || musicSet.getId() == -4 || musicSet.getId() == -8 || musicSet.getId() > 0) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.slidingmenu_share,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.slidingmenu_share,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_share));
         }
         if (musicSet.getId() > 1) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.list_delete,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.list_delete,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_remove));
         }
         // This delete has its own title id, so its click opens the songs dialog rather than the
         // list one, although both use the remove icon.
         if (musicSet.getId() == -5 || musicSet.getId() == -6 || musicSet.getId() == -4 || musicSet.getId() == -8) {
-            menuItems.add(new MenuEntry(samsung.music.player.newpro.appshouse.R.string.equize_edit_delete,
+            menuItems.add(new MusicMenuItem(samsung.music.player.newpro.appshouse.R.string.equize_edit_delete,
                     samsung.music.player.newpro.appshouse.R.drawable.ic_menu_remove));
         }
         grid.setNumColumns(3);
@@ -104,14 +104,14 @@ public final class MusicMenuFragment2 extends BaseFragment implements
         } else {
             title.setText(musicSet.getName());
         }
-        b(-2);
+        setWindowHeight(-2);
         return contentView;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Runs before any action, including clicks that match no case.
-        b();
+        dismiss();
         // Each case value is a title string id. If an entry's title changes, its case here must
         // change too, or the click falls to default and nothing else happens.
         switch (view.getId()) {
@@ -119,28 +119,28 @@ public final class MusicMenuFragment2 extends BaseFragment implements
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.operation_play:
-                MusicPlayService.play(ai, musicSet, null);
+                MusicPlayService.play(activity, musicSet, null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.operation_enqueue:
-                MusicPlayService.enqueue(ai, musicSet);
+                MusicPlayService.enqueue(activity, musicSet);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.list_rename:
                 PlaylistEditFragment musicePlaylistEditFrg = PlaylistEditFragment
                         .newInstance(musicSet, null, 1);
-                musicePlaylistEditFrg.a(V(), null);
+                musicePlaylistEditFrg.show(getFragmentManager(), null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.list_delete:
                 DeleteMusicDialog delete = DeleteMusicDialog.newListInstance(musicSet);
-                delete.a(V(), null);
+                delete.show(getFragmentManager(), null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.equize_edit_delete:
                 DeleteMusicDialog deleteSongs = DeleteMusicDialog
                         .newSongsInstance(musicSet);
-                deleteSongs.a(V(), null);
+                deleteSongs.show(getFragmentManager(), null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.dlg_manage_artwork:
@@ -167,14 +167,14 @@ public final class MusicMenuFragment2 extends BaseFragment implements
                     break;
                 }
                 ArtworkDialog artwork = ArtworkDialog.newInstance(nameInfo);
-                artwork.a(V(), null);
+                artwork.show(getFragmentManager(), null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.slidingmenu_share:
                 ArrayList songs = MusicDatabase.getInstance().getMusicList(musicSet);
                 // An empty set shows a toast and sends nothing.
                 if (songs.isEmpty()) {
-                    ToastUtil.show(ai, samsung.music.player.newpro.appshouse.R.string.list_is_empty);
+                    ToastUtil.show(activity, samsung.music.player.newpro.appshouse.R.string.list_is_empty);
                     break;
                 }
                 ArrayList fileList = new ArrayList();
@@ -188,8 +188,8 @@ public final class MusicMenuFragment2 extends BaseFragment implements
                 try {
                     // Any exception from starting the chooser is only logged, so the user sees
                     // nothing happen.
-                    ai.startActivity(Intent.createChooser(
-                            albumShare, a(samsung.music.player.newpro.appshouse.R.string.slidingmenu_share)));
+                    activity.startActivity(Intent.createChooser(
+                            albumShare, getString(samsung.music.player.newpro.appshouse.R.string.slidingmenu_share)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     break;
@@ -199,7 +199,7 @@ public final class MusicMenuFragment2 extends BaseFragment implements
             case samsung.music.player.newpro.appshouse.R.string.add_to:
                 AddToPlaylistDialog addTo = AddToPlaylistDialog
                         .newInstance(musicSet);
-                addTo.a(V(), null);
+                addTo.show(getFragmentManager(), null);
                 break;
         }
 

@@ -108,7 +108,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 				} else {
 					MusicSet playlistByName = MusicDatabase.getInstance().createPlaylist(trim);
 					if (2 == this.action) {
-						MusicDatabase.getInstance().addToPlaylist(MyApplication.instance.getPlayQueue().getMusicList(), playlistByName.getId());
+						MusicDatabase.getInstance().addToPlaylist(MyApplication.instance.getPlayManager().getQueue().getMusicList(), playlistByName.getId());
 						ToastUtil.show(this.activity, R.string.equize_save_success);
 					} else if (3 == this.action) {
 						// Sources are tried in the order music, playlist, musics, and the first

@@ -24,7 +24,7 @@ public final class SkinOptionFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putInt("type", skinItem.type);
         bundle.putString("url", skinItem.url);
-        skinOptionFragment.e(bundle);
+        skinOptionFragment.setArguments(bundle);
         return skinOptionFragment;
     }
 
@@ -36,12 +36,12 @@ public final class SkinOptionFragment extends BaseFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (e_() != null) {
+        if (getArguments() != null) {
             // Type falls back to 10 only when the arguments lack "type", which newInstance always
             // writes.
-            skinItem.type = e_().getInt("type",
+            skinItem.type = getArguments().getInt("type",
                     10);
-            skinItem.url = e_().getString("url");
+            skinItem.url = getArguments().getString("url");
         }
         View contentView = inflater.inflate(com.daasuu.ei.R.layout.notification_template_media, null);
         contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.skin_select).setOnClickListener(this);
@@ -53,21 +53,21 @@ public final class SkinOptionFragment extends BaseFragment implements
         } else {
             contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.skin_delete).setOnClickListener(this);
         }
-        b(-2);
+        setWindowHeight(-2);
         return contentView;
     }
 
     @Override
     public final void onClick(View view) {
-        b();
+        dismiss();
         if (view.getId() == samsung.music.player.newpro.appshouse.R.id.skin_select) {
             // The skin is stored and the mode set before update runs. Delete also ends with update
             // but leaves the mode unchanged.
-            SkinManager.setCurrentSkin(ai, skinItem);
-            SkinManager.setSkinMode(ai, 1);
+            SkinManager.setCurrentSkin(activity, skinItem);
+            SkinManager.setSkinMode(activity, 1);
             MyApplication.skinUpdater.update();
         } else if (view.getId() == samsung.music.player.newpro.appshouse.R.id.skin_delete) {
-            SkinManager.deleteSkin(ai, skinItem);
+            SkinManager.deleteSkin(activity, skinItem);
             MyApplication.skinUpdater.update();
         }
 
