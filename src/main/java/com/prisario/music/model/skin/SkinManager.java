@@ -28,7 +28,6 @@ public final class SkinManager {
 	public static SkinItem getCurrentSkin(Context context) {
 		SkinItem skin = new SkinItem();
 		skin.url = preferences(context).getString("url", null);
-		skin.type = skin.url == null ? 0 : 1;
 		return skin;
 	}
 
