@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.daasuu.ei.R;
+import samsung.music.player.newpro.appshouse.R;
 import com.prisario.music.entity.Music;
 
 /**

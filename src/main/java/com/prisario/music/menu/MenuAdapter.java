@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daasuu.ei.R;
+import samsung.music.player.newpro.appshouse.R;
 
 import java.util.ArrayList;
 
