@@ -49,7 +49,7 @@ final class CurrentQueueAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         QueueViewHolder viewHolder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.notification_template_big_media_narrow, null);
+            view = this.inflater.inflate(R.layout.item_current_queue, null);
             viewHolder = new QueueViewHolder(this);
             viewHolder.title = (TextView) view.findViewById(samsung.music.player.newpro.appshouse.R.id.current_list_music_title);
             viewHolder.artist = (TextView) view.findViewById(samsung.music.player.newpro.appshouse.R.id.current_list_music_artist);

@@ -40,7 +40,7 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.notification_template_big_media, null);
+		View contentView = inflater.inflate(R.layout.dialog_current_queue, null);
 		this.listView = (ListView) contentView.findViewById(R.id.current_list_listview);
 		this.titleView = (TextView) contentView.findViewById(R.id.current_list_title);
 		this.modeView = (ImageView) contentView.findViewById(R.id.current_list_mode);

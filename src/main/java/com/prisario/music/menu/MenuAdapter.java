@@ -54,7 +54,7 @@ final class MenuAdapter extends BaseAdapter {
     public final View getView(int itemId, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so each one carries the id of the entry at its own
         // position.
-        View layout = inflater.inflate(R.layout.abc_search_view, null);
+        View layout = inflater.inflate(R.layout.item_music_menu, null);
         ImageView img = (ImageView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_image);
         TextView title = (TextView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_text);
         MusicMenuItem item = itemAt(itemId);

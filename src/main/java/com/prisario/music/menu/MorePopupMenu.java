@@ -94,7 +94,7 @@ public class MorePopupMenu implements View.OnClickListener {
 
 	protected final Drawable createArrowDrawable() {
 		Drawable arrow = activity.getResources().getDrawable(
-				R.drawable.abc_spinner_mtrl_am_alpha);
+				R.drawable.ic_more_arrow);
 		int size = DisplayUtil.dp2px(activity, 14.0F);
 		// setCompoundDrawables draws using the drawable's existing bounds, so they must be set.
 		// The arrow is half as wide as it is tall, for example 14px by 28px at density 2.0.

@@ -50,7 +50,7 @@ final class MusicMenuAdapter extends BaseAdapter {
      * so nothing is recycled.
      */
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(R.layout.abc_search_view, null);
+        View inflate = this.inflater.inflate(R.layout.item_music_menu, null);
         ImageView imageView = (ImageView) inflate.findViewById(samsung.music.player.newpro.appshouse.R.id.item_image);
         TextView textView = (TextView) inflate.findViewById(samsung.music.player.newpro.appshouse.R.id.item_text);
         MusicMenuItem menuItem = getMenuItem(i);

@@ -55,7 +55,7 @@ public final class MusicMenuFragment extends BaseFragment implements AdapterView
             this.playlist = (MusicSet) getArguments().getSerializable("set");
         }
 
-        View contentView = inflater.inflate(R.layout.abc_search_dropdown_item_icons_2line, null);
+        View contentView = inflater.inflate(R.layout.dialog_music_menu, null);
         GridView musicMenuGrid = (GridView) contentView.findViewById(R.id.music_menu_grid);
         ArrayList items = new ArrayList();
         items.add(new MusicMenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));

@@ -55,7 +55,7 @@ public final class MusicMenuFragment2 extends BaseFragment implements
         if (getArguments() != null) {
             musicSet = (MusicSet) getArguments().getSerializable("set");
         }
-        View contentView = inflater.inflate(samsung.music.player.newpro.appshouse.R.layout.notification_template_lines, null);
+        View contentView = inflater.inflate(samsung.music.player.newpro.appshouse.R.layout.dialog_music_set_menu, null);
         GridView grid = (GridView) contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.music_menu_grid);
         // Insertion order is grid order, three per row. For id 5 the entries are play, enqueue,
         // rename, artwork, share and delete, which fill two rows. For id -3 only play, enqueue and

@@ -55,7 +55,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 			this.action = getArguments().getInt("target", 0);
 		}
 
-		View contentView = inflater.inflate(R.layout.notification_media_cancel_action, null);
+		View contentView = inflater.inflate(R.layout.dialog_playlist_edit, null);
 		contentView.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
 		contentView.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
 		this.nameInput = (EditText) contentView.findViewById(R.id.new_playlist_edittext);

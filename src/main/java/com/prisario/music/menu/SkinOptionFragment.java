@@ -43,7 +43,7 @@ public final class SkinOptionFragment extends BaseFragment implements
                     10);
             skinItem.url = getArguments().getString("url");
         }
-        View contentView = inflater.inflate(samsung.music.player.newpro.appshouse.R.layout.notification_template_media, null);
+        View contentView = inflater.inflate(samsung.music.player.newpro.appshouse.R.layout.dialog_skin_option, null);
         contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.skin_select).setOnClickListener(this);
         // Type 0 gets no delete button, no divider and no delete listener, so only select can be
         // clicked.
