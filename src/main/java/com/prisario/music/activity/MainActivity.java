@@ -19,7 +19,7 @@ import com.prisario.music.entity.MusicSet;
 import com.prisario.music.menu.CurrentQueueFragment;
 import com.prisario.music.menu.MorePopupMenu;
 import com.prisario.music.menu.MusicMenuFragment;
-import com.prisario.music.menu.MusicMenuFragment2;
+import com.prisario.music.menu.MusicSetMenuFragment;
 import com.prisario.music.menu.PlaylistEditFragment;
 import com.prisario.music.menu.SkinOptionFragment;
 import com.prisario.music.menu.ViewAsDialog;
@@ -111,7 +111,7 @@ public final class MainActivity extends Activity implements PlaybackListener, Sk
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof MusicSet) {
-			MusicMenuFragment2.newInstance((MusicSet) item).show(getFragmentManager(), null);
+			MusicSetMenuFragment.newInstance((MusicSet) item).show(getFragmentManager(), null);
 		} else if (item instanceof Music) {
 			MusicMenuFragment.newInstance((Music) item, openSet).show(getFragmentManager(), null);
 		}

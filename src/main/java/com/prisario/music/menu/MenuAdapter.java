@@ -18,9 +18,9 @@ final class MenuAdapter extends BaseAdapter {
 
     ArrayList items;
     LayoutInflater inflater;
-    final MusicMenuFragment2 menu;
+    final MusicSetMenuFragment menu;
 
-    public MenuAdapter(MusicMenuFragment2 menuFragment, LayoutInflater inflater, ArrayList menuItems) {
+    public MenuAdapter(MusicSetMenuFragment menuFragment, LayoutInflater inflater, ArrayList menuItems) {
         super();
         menu = menuFragment;
         items = menuItems;

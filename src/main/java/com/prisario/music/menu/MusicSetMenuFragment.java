@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Grid menu of actions for one MusicSet. Which actions appear depends only on the set's id. Each
  * cell's click is dispatched by the title string id that the adapter puts on its view.
  */
-public final class MusicMenuFragment2 extends BaseFragment implements
+public final class MusicSetMenuFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
 
     private MusicSet musicSet;
@@ -34,8 +34,8 @@ public final class MusicMenuFragment2 extends BaseFragment implements
      * The set travels as a Serializable under "set", the same key onCreateView reads back; a null
      * set attaches no arguments.
      */
-    public static MusicMenuFragment2 newInstance(MusicSet musicSet) {
-        MusicMenuFragment2 musicMenuFragment = new MusicMenuFragment2();
+    public static MusicSetMenuFragment newInstance(MusicSet musicSet) {
+        MusicSetMenuFragment musicMenuFragment = new MusicSetMenuFragment();
         if (musicSet != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("set", musicSet);
