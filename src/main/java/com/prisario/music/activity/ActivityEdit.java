@@ -51,7 +51,7 @@ public final class ActivityEdit extends Activity implements View.OnClickListener
 		playlistEditFragment.show(getFragmentManager(), null);
 	}
 
-	public void a_() {
+	public void onPlaylistCreated() {
 		finish();
 	}
 }

@@ -123,7 +123,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 						}
 						ToastUtil.show(this.activity, z ? R.string.set_fav_tips : R.string.list_contains_music);
 						if (this.activity instanceof ActivityEdit) {
-							((ActivityEdit) this.activity).a_();
+							((ActivityEdit) this.activity).onPlaylistCreated();
 						}
 					}
 				}
