@@ -67,11 +67,11 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 	private void scrollToCurrentMusic() {
 		if (this.currentMusic != null) {
 			if (this.musicList != null) {
-				int indexOf = this.musicList.indexOf(this.currentMusic);
+				int index = this.musicList.indexOf(this.currentMusic);
 				// Index 0 is already at the top, and -1 means the song is not in the list. Both
 				// leave the scroll as is.
-				if (indexOf > 0) {
-					this.listView.setSelection(indexOf);
+				if (index > 0) {
+					this.listView.setSelection(index);
 				}
 			}
 		}
@@ -128,7 +128,7 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public final void onPlayProgress(int i) {
+	public final void onPlayProgress(int progress) {
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public final class CurrentQueueFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public final void onPlayStateChanged(boolean z) {
+	public final void onPlayStateChanged(boolean playing) {
 	}
 
 	@Override

@@ -45,19 +45,19 @@ final class MenuAdapter extends BaseAdapter {
      * Ids are positions, not the title ids that onItemClick reads from the view.
      */
     @Override
-    public final long getItemId(int itemId) {
+    public final long getItemId(int position) {
 
-        return itemId;
+        return position;
     }
 
     @Override
-    public final View getView(int itemId, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so each one carries the id of the entry at its own
         // position.
         View layout = inflater.inflate(R.layout.item_music_menu, null);
         ImageView img = (ImageView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_image);
         TextView title = (TextView) layout.findViewById(samsung.music.player.newpro.appshouse.R.id.item_text);
-        MusicMenuItem item = itemAt(itemId);
+        MusicMenuItem item = itemAt(position);
         img.setImageResource(item.iconRes);
         title.setText(item.textRes);
         // the title string id doubles as the view id, read back in onItemClick

@@ -44,29 +44,29 @@ public class MorePopupMenu implements View.OnClickListener {
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 	}
 
-	public final void show(View anchorView2) {
+	public final void show(View anchor) {
 		int location[] = new int[2];
-		anchorView2.getLocationOnScreen(location);
+		anchor.getLocationOnScreen(location);
 		// Content is rebuilt on every show. anchorView is kept for the sort and view dialogs.
 		View contentView = createContentView(activity);
 		popupWindow.setContentView(contentView);
-		anchorView = anchorView2;
+		anchorView = anchor;
 		if (AndroidUtil.isPortrait(activity)) {
 			// Gravity 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), so x is 5dp in from the right
 			// edge. In portrait the popup's top sits at the anchor's bottom.
-			popupWindow.showAtLocation(anchorView2, 53,
+			popupWindow.showAtLocation(anchor, 53,
 					DisplayUtil.dp2px(activity, 5.0F), location[1]
-							+ anchorView2.getHeight());
+							+ anchor.getHeight());
 		} else {
 			// In landscape the popup's top aligns with the anchor's top.
-			popupWindow.showAtLocation(anchorView2, 53,
+			popupWindow.showAtLocation(anchor, 53,
 					DisplayUtil.dp2px(activity, 5.0F), location[1]);
 		}
 	}
 
 	protected View createContentView(Activity parent) {
-		LayoutInflater infalter = LayoutInflater.from(parent);
-		View menuView = infalter.inflate(R.layout.popup_album_more, null);
+		LayoutInflater inflater = LayoutInflater.from(parent);
+		View menuView = inflater.inflate(R.layout.popup_album_more, null);
 		menuView.findViewById(R.id.more_equalizer).setOnClickListener(this);
 		menuView.findViewById(R.id.more_setting).setOnClickListener(this);
 		menuView.findViewById(R.id.more_exit).setOnClickListener(this);

@@ -109,7 +109,7 @@ public final class MusicSetMenuFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Runs before any action, including clicks that match no case.
         dismiss();
         // Each case value is a title string id. If an entry's title changes, its case here must

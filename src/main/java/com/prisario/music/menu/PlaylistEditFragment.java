@@ -70,7 +70,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public final void onClick(View view) {
-		boolean z = false;
+		boolean added = false;
 		switch (view.getId()) {
 		case R.id.dialog_button_cancel:
 			dismiss();
@@ -78,11 +78,11 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 		case R.id.dialog_button_ok:
 			// The text is trimmed first, so a name of only spaces counts as empty, and "  Rock "
 			// is saved as "Rock".
-			String trim = this.nameInput.getText().toString().trim();
-			if (trim.isEmpty()) {
+			String name = this.nameInput.getText().toString().trim();
+			if (name.isEmpty()) {
 				ToastUtil.show(this.activity, R.string.equize_edit_input_error);
 				return;
-			} else if (MusicDatabase.getInstance().playlistExists(trim)) {
+			} else if (MusicDatabase.getInstance().playlistExists(name)) {
 				ToastUtil.show(this.activity, R.string.name_exist);
 				return;
 			} else {
@@ -92,36 +92,36 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 					try {
 						SQLiteDatabase database = musicDatabase.getDatabase();
 						ContentValues values = new ContentValues();
-						values.put("name", trim);
+						values.put("name", name);
 						// The new name is written to both playlist and album_picture (matched on
 						// s_id), keeping the two tables' names in step.
 						database.update("playlist", values, "_id = ?", new String[]{String.valueOf(renamedSet.getId())});
 						values.clear();
-						values.put("s_name", trim);
+						values.put("s_name", name);
 						database.update("album_picture", values, "s_id = ?", new String[]{String.valueOf(renamedSet.getId())});
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
 						musicDatabase.close((Cursor) null);
 					}
-					this.playlist.setName(trim);
+					this.playlist.setName(name);
 				} else {
-					MusicSet playlistByName = MusicDatabase.getInstance().createPlaylist(trim);
+					MusicSet playlistByName = MusicDatabase.getInstance().createPlaylist(name);
 					if (2 == this.action) {
 						MusicDatabase.getInstance().addToPlaylist(MyApplication.instance.getPlayManager().getQueue().getMusicList(), playlistByName.getId());
 						ToastUtil.show(this.activity, R.string.equize_save_success);
 					} else if (3 == this.action) {
 						// Sources are tried in the order music, playlist, musics, and the first
-						// non-null one wins. If all are null, z stays false and the
+						// non-null one wins. If all are null, added stays false and the
 						// list_contains_music toast shows.
 						if (this.music != null) {
-							z = MusicDatabase.getInstance().addToPlaylist(this.music.getId(), playlistByName.getId());
+							added = MusicDatabase.getInstance().addToPlaylist(this.music.getId(), playlistByName.getId());
 						} else if (this.playlist != null) {
-							z = MusicDatabase.getInstance().addToPlaylist(this.playlist, playlistByName);
+							added = MusicDatabase.getInstance().addToPlaylist(this.playlist, playlistByName);
 						} else if (this.musics != null) {
-							z = MusicDatabase.getInstance().addToPlaylist(this.musics, playlistByName);
+							added = MusicDatabase.getInstance().addToPlaylist(this.musics, playlistByName);
 						}
-						ToastUtil.show(this.activity, z ? R.string.set_fav_tips : R.string.list_contains_music);
+						ToastUtil.show(this.activity, added ? R.string.set_fav_tips : R.string.list_contains_music);
 						if (this.activity instanceof ActivityEdit) {
 							((ActivityEdit) this.activity).onPlaylistCreated();
 						}
