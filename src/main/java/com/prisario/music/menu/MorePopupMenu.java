@@ -3,6 +3,7 @@ package com.prisario.music.menu;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -52,14 +53,14 @@ public class MorePopupMenu implements View.OnClickListener {
 		popupWindow.setContentView(contentView);
 		anchorView = anchor;
 		if (AndroidUtil.isPortrait(activity)) {
-			// Gravity 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), so x is 5dp in from the right
+			// With Gravity.TOP | Gravity.RIGHT, x is 5dp in from the right
 			// edge. In portrait the popup's top sits at the anchor's bottom.
-			popupWindow.showAtLocation(anchor, 53,
+			popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT,
 					DisplayUtil.dp2px(activity, 5.0F), location[1]
 							+ anchor.getHeight());
 		} else {
 			// In landscape the popup's top aligns with the anchor's top.
-			popupWindow.showAtLocation(anchor, 53,
+			popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT,
 					DisplayUtil.dp2px(activity, 5.0F), location[1]);
 		}
 	}

@@ -42,7 +42,7 @@ final class MusicMenuAdapter extends BaseAdapter {
      * The row id is just the position.
      */
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

@@ -77,7 +77,7 @@ public final class MusicMenuFragment extends BaseFragment implements AdapterView
         musicMenuGrid.setOnItemClickListener(this);
         ((TextView) contentView.findViewById(R.id.music_menu_title)).setText(this.music.getTitle());
         contentView.findViewById(R.id.music_menu_detail).setOnClickListener(new MusicMenuDetailClickListener(this));
-        setWindowHeight(-2);
+        setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return contentView;
     }
 

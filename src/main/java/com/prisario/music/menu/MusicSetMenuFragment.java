@@ -104,7 +104,7 @@ public final class MusicSetMenuFragment extends BaseFragment implements
         } else {
             title.setText(musicSet.getName());
         }
-        setWindowHeight(-2);
+        setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return contentView;
     }
 
@@ -127,9 +127,7 @@ public final class MusicSetMenuFragment extends BaseFragment implements
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.list_rename:
-                PlaylistEditFragment musicePlaylistEditFrg = PlaylistEditFragment
-                        .newInstance(musicSet, null, 1);
-                musicePlaylistEditFrg.show(getFragmentManager(), null);
+                PlaylistEditFragment.newInstance(musicSet, null, 1).show(getFragmentManager(), null);
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.list_delete:
@@ -171,14 +169,14 @@ public final class MusicSetMenuFragment extends BaseFragment implements
                 break;
 
             case samsung.music.player.newpro.appshouse.R.string.slidingmenu_share:
-                ArrayList songs = MusicDatabase.getInstance().getMusicList(musicSet);
+                ArrayList<Music> songs = MusicDatabase.getInstance().getMusicList(musicSet);
                 // An empty set shows a toast and sends nothing.
                 if (songs.isEmpty()) {
                     ToastUtil.show(activity, samsung.music.player.newpro.appshouse.R.string.list_is_empty);
                     break;
                 }
                 ArrayList fileList = new ArrayList();
-                for (Music music : (ArrayList<Music>) songs) {
+                for (Music music : songs) {
                     fileList.add(Uri.fromFile(new File(music.getPath())));
                 }
                 Intent albumShare = new Intent();

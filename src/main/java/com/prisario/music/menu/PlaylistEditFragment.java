@@ -1,7 +1,6 @@
 package com.prisario.music.menu;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,7 +101,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						musicDatabase.close((Cursor) null);
+						musicDatabase.close(null);
 					}
 					this.playlist.setName(name);
 				} else {

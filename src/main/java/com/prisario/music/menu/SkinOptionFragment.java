@@ -53,7 +53,7 @@ public final class SkinOptionFragment extends BaseFragment implements
         } else {
             contentView.findViewById(samsung.music.player.newpro.appshouse.R.id.skin_delete).setOnClickListener(this);
         }
-        setWindowHeight(-2);
+        setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return contentView;
     }
 
