@@ -49,7 +49,7 @@ public final class PlaylistEditFragment extends BaseFragment implements View.OnC
 		if (getArguments() != null) {
 			this.playlist = (MusicSet) getArguments().getSerializable("set");
 			this.music = (Music) getArguments().getSerializable("music");
-			// newInstance never stores "musics", so for instances it builds this stays null.
+			// newInstance never stores "musics"; ActivityEdit adds the songs it picked.
 			this.musics = (ArrayList) getArguments().getSerializable("musics");
 			this.action = getArguments().getInt("target", 0);
 		}
